@@ -1,0 +1,171 @@
+package com.briveren.Innomart;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.SoundEffectConstants;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.PermissionToken;
+import com.karumi.dexter.listener.PermissionDeniedResponse;
+import com.karumi.dexter.listener.PermissionGrantedResponse;
+import com.karumi.dexter.listener.PermissionRequest;
+import com.karumi.dexter.listener.single.PermissionListener;
+import com.briveren.Innomart.adapter.ViewPagerAdapter;
+import com.briveren.Innomart.alarm.AlarmManagerHelper;
+import com.viewpagerindicator.CirclePageIndicator;
+
+public class HomeActivity extends Activity {
+    private ViewPager vpTitle;
+    private CirclePageIndicator circlePageIndicator;
+    private ImageView btnNiaMap, btnActivities, ivMapBooths;
+    private Animation animation;
+    private int mResources[];
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_home);
+
+        initialUI();
+        initialListener();
+        initialData();
+
+        setupView();
+    }
+
+    private void setupView() {
+        vpTitle.setAdapter(new ViewPagerAdapter(this, mResources));
+        circlePageIndicator.setViewPager(vpTitle);
+    }
+
+    private void initialData() {
+       mResources = new int[]{
+               R.mipmap.head01s,
+               R.mipmap.head02s,
+               R.mipmap.head03s,
+               R.mipmap.head04s,
+               R.mipmap.head05s
+       };
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        copyDataBase();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+    }
+
+    private void copyDataBase() {
+        Dexter.checkPermission(new PermissionListener() {
+            @Override
+            public void onPermissionGranted(PermissionGrantedResponse response) {
+                // permission granted
+                setAlarm();
+            }
+
+            @Override
+            public void onPermissionDenied(PermissionDeniedResponse response) {
+
+            }
+
+            @Override
+            public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+
+            }
+        }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private void setAlarm(){
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                if(!AlarmManagerHelper.isSetAlarms()){
+                    AlarmManagerHelper.setAlarms(HomeActivity.this);
+                }
+            }
+        }).start();
+    }
+
+    private void initialUI() {
+        vpTitle = (ViewPager) findViewById(R.id.app_vp_title);
+        circlePageIndicator = (CirclePageIndicator) findViewById(R.id.app_indicator);
+        btnNiaMap = (ImageView) findViewById(R.id.app_iv_nia_map);
+        btnActivities = (ImageView) findViewById(R.id.app_iv_activities);
+        ivMapBooths = (ImageView) findViewById(R.id.app_iv_map);
+
+        animation = AnimationUtils.loadAnimation(getApplicationContext(),
+                R.anim.zoom_out_animation);
+    }
+
+    private void initialListener() {
+        btnNiaMap.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    btnNiaMap.startAnimation(animation);
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    btnNiaMap.clearAnimation();
+                    btnNiaMap.playSoundEffect(SoundEffectConstants.CLICK);
+                    Intent niaMap = new Intent(HomeActivity.this, NiaMapActivity.class);
+                    startActivity(niaMap);
+                }
+                return true;
+            }
+        });
+
+        btnActivities.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    btnActivities.startAnimation(animation);
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    btnActivities.clearAnimation();
+                    Intent intent = new Intent(HomeActivity.this, GiftDetail.class);
+                    startActivity(intent);
+                }
+                return true;
+            }
+        });
+
+        ivMapBooths.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                    ivMapBooths.startAnimation(animation);
+                } else if (event.getAction() == MotionEvent.ACTION_UP) {
+                    ivMapBooths.clearAnimation();
+                    Intent intent = new Intent(HomeActivity.this, MapViewActivity.class);
+                    startActivity(intent);
+                }
+                return true;
+            }
+        });
+    }
+}
