@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
+import android.util.Log;
 import android.view.MotionEvent;
 import android.view.SoundEffectConstants;
 import android.view.View;
@@ -20,7 +21,14 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.briveren.Innomart.adapter.ViewPagerAdapter;
 import com.briveren.Innomart.alarm.AlarmManagerHelper;
+import com.briveren.Innomart.callback.network.Constants;
 import com.viewpagerindicator.CirclePageIndicator;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public class HomeActivity extends Activity {
     private ViewPager vpTitle;
@@ -87,6 +95,7 @@ public class HomeActivity extends Activity {
             @Override
             public void onPermissionGranted(PermissionGrantedResponse response) {
                 // permission granted
+                copyDataBaseFile();
                 setAlarm();
             }
 
@@ -100,6 +109,28 @@ public class HomeActivity extends Activity {
 
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    // Copies the shipped alarm database to Constants.DATABASE_NAME_PATH when it is not there yet.
+    private void copyDataBaseFile() {
+        File dataBase = new File(Constants.DATABASE_NAME_PATH);
+        if (dataBase.exists()) {
+            return;
+        }
+        new File(Constants.APP_PATH).mkdirs();
+        try {
+            InputStream in = getAssets().open(Constants.DB_NAME);
+            OutputStream out = new FileOutputStream(dataBase);
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = in.read(buffer)) > 0) {
+                out.write(buffer, 0, read);
+            }
+            out.close();
+            in.close();
+        } catch (IOException e) {
+            Log.e("HomeActivity", "copyDataBaseFile: " + e.getMessage());
+        }
     }
 
     private void setAlarm(){

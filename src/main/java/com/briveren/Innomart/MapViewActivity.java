@@ -564,7 +564,7 @@ public class MapViewActivity extends Activity implements View.OnClickListener {
                 break;
 
             case "d8":
-                imgID = R.mipmap.promotion_d6;
+                imgID = R.mipmap.promotion_d8;
                 break;
 
             case "d9":
@@ -732,7 +732,7 @@ public class MapViewActivity extends Activity implements View.OnClickListener {
                 break;
 
             case "d8":
-                imgID = R.mipmap.booth_d6;
+                imgID = R.mipmap.booth_d8;
                 break;
 
             case "d9":

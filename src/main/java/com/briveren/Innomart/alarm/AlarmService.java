@@ -10,7 +10,7 @@ import android.app.TaskStackBuilder;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.gson.Gson;
 import com.briveren.Innomart.ApplicationSingleton;
