@@ -171,7 +171,7 @@ public class ShopServer {
     }
 
     public static void main(String[] args) throws IOException {
-        ShopServer server = new ShopServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        ShopServer server = new ShopServer(Integer.getInteger("shopserver.port", 8080));
         System.out.println("Shop server stand-in on 127.0.0.1:" + server.getPort()
                 + " (use it as the HTTP proxy: -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + server.getPort() + ")");
     }
