@@ -164,7 +164,7 @@ public class AlarmTest extends AppTestCase {
         Class<?>[] screens = {NiaMapActivity.class, GiftDetail.class, MapViewActivity.class};
         for (int i = 0; i < images.length; i++) {
             touch(home.findViewById(images[i]));
-            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+            assertOpened(home, screens[i]);
         }
     }
 

@@ -2,6 +2,7 @@ package com.briveren.Innomart;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import java.util.concurrent.TimeUnit;
 
 import shopserver.ShopServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,6 +70,13 @@ public abstract class AppTestCase {
                 return shadowOf(activity).peekNextStartedActivity() != null || shownMessage() != null;
             }
         });
+    }
+
+    /** Checks that the activity started the given screen, and returns the intent that starts it. */
+    protected static Intent assertOpened(Activity activity, Class<?> screen) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     /** The text of the message dialog on top, or null when none shows. */

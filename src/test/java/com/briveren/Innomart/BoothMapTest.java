@@ -102,8 +102,7 @@ public class BoothMapTest extends AppTestCase {
         MapViewActivity map = openMap();
         map.findViewById(R.id.app_lv_event_1).performClick();
         idleUntilAnswered(map);
-        Intent products = shadowOf(map).getNextStartedActivity();
-        assertEquals(ProductActivity.class.getName(), products.getComponent().getClassName());
+        Intent products = assertOpened(map, ProductActivity.class);
         BoothDetail booth = new Gson().fromJson(products.getStringExtra(ProductActivity.BOOTH_DETAIL), BoothDetail.class);
         assertEquals("Green Coffee House", booth.getName());
         assertEquals(3, booth.getProducts().size());
@@ -133,7 +132,7 @@ public class BoothMapTest extends AppTestCase {
         map.findViewById(R.id.app_lv_event_1).performClick();
         idleUntilAnswered(map);
         final ProductActivity activity = Robolectric.buildActivity(ProductActivity.class,
-                shadowOf(map).getNextStartedActivity()).setup().visible().get();
+                assertOpened(map, ProductActivity.class)).setup().visible().get();
         final ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
         final View next = activity.findViewById(R.id.app_iv_next), prev = activity.findViewById(R.id.app_iv_prev);
         assertEquals(3, pager.getAdapter().getCount());

@@ -1,7 +1,6 @@
 package com.briveren.Innomart;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.animation.Animation;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -21,7 +20,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class GiftTest extends AppTestCase {
 
@@ -56,8 +54,7 @@ public class GiftTest extends AppTestCase {
 
         update(gift, "Somchai", "0812345678");
         idleUntilAnswered(gift);
-        Intent next = shadowOf(gift).getNextStartedActivity();
-        assertEquals(MapViewActivity.class.getName(), next.getComponent().getClassName());
+        assertOpened(gift, MapViewActivity.class);
         assertEquals("Somchai", UserController.getInstance().getName());
         assertEquals("0812345678", UserController.getInstance().getMobilePhone());
         assertTrue(gift.isFinishing());

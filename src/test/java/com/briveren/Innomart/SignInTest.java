@@ -1,7 +1,6 @@
 package com.briveren.Innomart;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.briveren.Innomart.controller.UserController;
@@ -32,11 +31,6 @@ public class SignInTest extends AppTestCase {
         ((EditText) activity.findViewById(R.id.app_edt_password)).setText(password);
         activity.findViewById(R.id.app_iv_submit).performClick();
         return activity;
-    }
-
-    private static void assertOpened(Activity activity, Class<?> screen) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(screen.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.briveren.Innomart;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import com.briveren.Innomart.controller.UserController;
@@ -19,8 +18,7 @@ public class SignUpTest extends AppTestCase {
     private RegisterActivity openFromLogin() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.app_tv_signup).performClick();
-        Intent intent = shadowOf(login).getNextStartedActivity();
-        return Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(RegisterActivity.class, assertOpened(login, RegisterActivity.class)).setup().get();
     }
 
     private static void fill(RegisterActivity activity, String... values) {
@@ -39,8 +37,7 @@ public class SignUpTest extends AppTestCase {
         fill(activity, "Malee", "malee", "pw123", "pw123", "0812345678", "malee@fair.example.com");
         idleUntilAnswered(activity);
 
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertOpened(activity, HomeActivity.class);
         UserController user = UserController.getInstance();
         assertTrue(user.isUser());
         assertEquals("Malee", user.getName());
