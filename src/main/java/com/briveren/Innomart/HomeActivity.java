@@ -106,6 +106,7 @@ public class HomeActivity extends Activity {
 
             @Override
             public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                token.continuePermissionRequest();
 
             }
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE);

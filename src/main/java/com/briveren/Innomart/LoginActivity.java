@@ -90,6 +90,12 @@ public class LoginActivity extends AppCompatActivity {
         super.onStop();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mAccessTokenTracker.stopTracking();
+    }
+
     private void initialUI() {
 
         ivLoginWithFacebook = (ImageView) findViewById(R.id.app_iv_login_facebook);

@@ -1028,6 +1028,7 @@ public class MapViewActivity extends Activity implements View.OnClickListener {
                     mBoothDetail = new Gson().fromJson(jsonStr, BoothDetail.class);
 
                 } catch (JSONException e) {
+                    status = "false";
                     // The error text is written on the main thread. The runnable is queued on the
                     // main looper before the task result is posted, so it runs before
                     // onPostExecute reads mMessageAPI.

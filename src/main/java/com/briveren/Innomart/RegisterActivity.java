@@ -293,7 +293,7 @@ public class RegisterActivity extends AppCompatActivity {
         if (email.length() == 0) {
             isValid = true;
         } else {
-            String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+            String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
             CharSequence inputStr = email;
 
             Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);

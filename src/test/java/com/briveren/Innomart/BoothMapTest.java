@@ -18,12 +18,16 @@ import com.briveren.Innomart.model.BoothDetail;
 import com.briveren.Innomart.model.BoothEvent;
 import com.briveren.Innomart.utility.ScreenUtils;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -117,6 +121,21 @@ public class BoothMapTest extends AppTestCase {
             idleUntilAnswered(map);
             assertEquals(tap[1], shownMessage());
         }
+
+        HttpServer noMessage = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        noMessage.createContext("/", exchange -> {
+            byte[] body = "{\"status\":\"true\"}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        noMessage.start();
+        System.setProperty("http.proxyPort", String.valueOf(noMessage.getAddress().getPort()));
+        shownDialogDismissed();
+        map.findViewById(R.id.app_lv_event_1).performClick();
+        idleUntilAnswered(map);
+        noMessage.stop(0);
+        assertEquals("Network has problem please check.", shownMessage());
         assertNull(shadowOf(map).getNextStartedActivity());
     }
 

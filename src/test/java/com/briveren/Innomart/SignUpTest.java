@@ -2,11 +2,17 @@ package com.briveren.Innomart;
 
 import android.widget.EditText;
 
+import com.briveren.Innomart.api.RegisterService;
 import com.briveren.Innomart.controller.UserController;
+import com.briveren.Innomart.model.Register;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -67,5 +73,14 @@ public class SignUpTest extends AppTestCase {
         fill(activity, "Malee", "malee", "pw", "pw", "0812345678", "a@b");
         assertEquals("fail email format.", shownMessage());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void registerServiceCallsTheRegisterPage() throws Exception {
+        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://www.register.example/index.php/")
+                .addConverterFactory(GsonConverterFactory.create()).build();
+        Response<Register> response = retrofit.create(RegisterService.class).register().execute();
+        assertEquals(200, response.code());
+        assertEquals("/index.php/customer1/register", response.raw().request().url().encodedPath());
     }
 }

@@ -34,6 +34,12 @@ public class AlarmDBHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
+    @Override
+    public synchronized void close() {
+        sqliteDB.close();
+        super.close();
+    }
+
     private AlarmModel populateModel(Cursor c) {
         AlarmModel model = new AlarmModel();
         model.id = c.getInt(c.getColumnIndex(AlarmContract.Alarm.COLUMN_NAME_ALARM_ID));
@@ -91,6 +97,7 @@ public class AlarmDBHelper extends SQLiteOpenHelper {
         if (c.moveToNext()) {
             model = populateModel(c);
         }
+        c.close();
         return model;
     }
 
@@ -107,6 +114,7 @@ public class AlarmDBHelper extends SQLiteOpenHelper {
                 alarmList.add(populateModel(c));
             }
         }
+        c.close();
         return alarmList.isEmpty() ? null : alarmList;
     }
 

@@ -26,7 +26,9 @@ public class AlarmManagerHelper {
 
     public static synchronized void setAlarms(Context context) {
         cancelAlarms(context);
-        List<AlarmModel> alarms = new AlarmDBHelper(context).getAlarms();
+        AlarmDBHelper dbHelper = new AlarmDBHelper(context);
+        List<AlarmModel> alarms = dbHelper.getAlarms();
+        dbHelper.close();
         if (alarms != null) {
             AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
             for (AlarmModel alarm : alarms) {
