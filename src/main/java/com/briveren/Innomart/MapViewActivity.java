@@ -1011,7 +1011,7 @@ public class MapViewActivity extends Activity implements View.OnClickListener {
             HttpHandler sh = new HttpHandler();
             // Making a request to url and getting response
             String urlLink = "http://www.boothserver.example/app/index.php/customer1/getboot?bootid=" + arg0[0];
-            Log.d("MayViewActivity", urlLink);
+            Log.d("MapViewActivity", urlLink);
             // Stays "false" on every failure path, including a null response or a JSON error. In
             // that case onPostExecute shows mMessageAPI in the error dialog.
             String status = "false";

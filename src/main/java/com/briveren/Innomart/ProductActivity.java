@@ -19,7 +19,7 @@ public class ProductActivity extends FragmentActivity {
     BoothDetail boothDetail;
 
     private ViewPager mViewPager;
-    private ProductViewPagerAdapter viewpPagerAdapter;
+    private ProductViewPagerAdapter viewPagerAdapter;
     private ImageView ivNext, ivPrev;
     private int mCurrentPage = 0;
 
@@ -40,11 +40,11 @@ public class ProductActivity extends FragmentActivity {
     }
 
     private void setData() {
-        viewpPagerAdapter = new ProductViewPagerAdapter(
+        viewPagerAdapter = new ProductViewPagerAdapter(
                 getSupportFragmentManager(),
                 boothDetail.getProducts(),
                 boothDetail.getName());
-        mViewPager.setAdapter(viewpPagerAdapter);
+        mViewPager.setAdapter(viewPagerAdapter);
         checkPrev();
     }
 
@@ -90,11 +90,11 @@ public class ProductActivity extends FragmentActivity {
     }
 
     private void checkPrev() {
-        if (viewpPagerAdapter.getCount() > 1) {
+        if (viewPagerAdapter.getCount() > 1) {
             if (mCurrentPage == 0) {
                 ivNext.setVisibility(View.VISIBLE);
                 ivPrev.setVisibility(View.GONE);
-            } else if (mCurrentPage == viewpPagerAdapter.getCount() - 1) {
+            } else if (mCurrentPage == viewPagerAdapter.getCount() - 1) {
                 ivNext.setVisibility(View.GONE);
                 ivPrev.setVisibility(View.VISIBLE);
             } else {

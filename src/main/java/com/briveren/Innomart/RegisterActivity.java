@@ -37,7 +37,7 @@ public class RegisterActivity extends AppCompatActivity {
     CheckBox cbMale;
     CheckBox cbFemale;
     ImageView ivSubmit;
-    ImageView inBack;
+    ImageView ivBack;
     LoadingDialog loadingDialog;
 
     String mName = "";
@@ -84,7 +84,7 @@ public class RegisterActivity extends AppCompatActivity {
         cbMale = (CheckBox) findViewById(R.id.checkBox_male);
         cbFemale = (CheckBox) findViewById(R.id.checkBox_female);
         ivSubmit = (ImageView) findViewById(R.id.app_iv_submit);
-        inBack = (ImageView) findViewById(R.id.app_iv_back);
+        ivBack = (ImageView) findViewById(R.id.app_iv_back);
 
         cbMale.setChecked(true);
         cbFemale.setChecked(false);
@@ -95,7 +95,7 @@ public class RegisterActivity extends AppCompatActivity {
         ivSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!(checkFillData()) || !(checkMathPassword()) || edtMobileNumber.length() != 10 || !(isEmailValid(mEmail))) {
+                if (!(checkFillData()) || !(checkMatchPassword()) || edtMobileNumber.length() != 10 || !(isEmailValid(mEmail))) {
                     if (!(checkFillData())) {
                         MainDialog mainDialog =
                                 new MainDialog(RegisterActivity.this, "Please fill data.");
@@ -104,7 +104,7 @@ public class RegisterActivity extends AppCompatActivity {
                         mainDialog.setContentView(R.layout.dialog_main);
                         mainDialog.setCancelable(true);
                         mainDialog.show();
-                    } else if (!(checkMathPassword())) {
+                    } else if (!(checkMatchPassword())) {
                         MainDialog mainDialog =
                                 new MainDialog(RegisterActivity.this, "Password is not math.");
                         mainDialog.getWindow();
@@ -135,7 +135,7 @@ public class RegisterActivity extends AppCompatActivity {
             }
         });
 
-        inBack.setOnClickListener(new View.OnClickListener() {
+        ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -282,7 +282,7 @@ public class RegisterActivity extends AppCompatActivity {
         return result;
     }
 
-    private boolean checkMathPassword() {
+    private boolean checkMatchPassword() {
         return mPassword.equals(mRePassword);
     }
 

@@ -49,7 +49,7 @@ public class SignUpTest extends AppTestCase {
         assertEquals("Malee", user.getName());
         assertEquals("Malee", user.getSurname());
         assertEquals("0812345678", user.getMobilePhone());
-        assertEquals("Female", user.getgender());
+        assertEquals("Female", user.getGender());
         assertEquals("malee", user.getUserName());
         assertEquals("malee@fair.example.com", user.getEmail());
 

@@ -112,7 +112,7 @@ public class AlarmService extends Service {
 
         ActivityManager.RunningTaskInfo task = tasks.get(0);
         ComponentName currentTask = task.baseActivity;
-        String shortClassName = currentTask.getPackageName();
-        return shortClassName.equalsIgnoreCase(pkgName);
+        String taskPackageName = currentTask.getPackageName();
+        return taskPackageName.equalsIgnoreCase(pkgName);
     }
 }

@@ -168,15 +168,15 @@ public class BoothController {
 	 */
 	public List<BoothDetail> getBoothDetails(){
 
-		String toString = Prefs.getString(BOOTH_EVENT_LIST,"");
-		if (toString.length() == 0 || toString.equals("")) {
+		String json = Prefs.getString(BOOTH_EVENT_LIST,"");
+		if (json.length() == 0 || json.equals("")) {
 			clearBoothDetail();
 			// read back the freshly stored empty list
-			toString = Prefs.getString(BOOTH_EVENT_LIST,"");
+			json = Prefs.getString(BOOTH_EVENT_LIST,"");
 		}
 
 		Type type = new TypeToken<List<BoothDetail>>(){}.getType();
-		return gson.fromJson(toString, type);
+		return gson.fromJson(json, type);
 	}
 
 	/**

@@ -54,7 +54,7 @@ public class UserController {
         return Prefs.getString(MOBILE_PHONE,"");
     }
 
-    public String getgender(){
+    public String getGender(){
         return Prefs.getString(GENDER,"");
     }
 

@@ -16,7 +16,7 @@ public class BoothAlarm {
      */
     @SerializedName("hourse")
     @Expose
-    private Integer hourse;
+    private Integer hour;
 
     @SerializedName("minute")
     @Expose
@@ -42,12 +42,12 @@ public class BoothAlarm {
         this.isClear = isClear;
     }
 
-    public Integer getHourse() {
-        return hourse;
+    public Integer getHour() {
+        return hour;
     }
 
-    public void setHourse(Integer hourse) {
-        this.hourse = hourse;
+    public void setHour(Integer hour) {
+        this.hour = hour;
     }
 
     public Integer getMinute() {
