@@ -1072,7 +1072,7 @@ public class MapViewActivity extends Activity implements View.OnClickListener {
                     Intent intent = new Intent(MapViewActivity.this, ProductActivity.class);
                     // The booth detail travels as a Gson JSON string under the "booth_detail"
                     // extra, not as a Parcelable.
-                    intent.putExtra("booth_detail", new Gson().toJson(mBoothDetail));
+                    intent.putExtra(ProductActivity.BOOTH_DETAIL, new Gson().toJson(mBoothDetail));
                     startActivity(intent);
                 } else {
                     // Overwrites the server message with a fixed one so the dialog explains why
