@@ -95,12 +95,12 @@ public class GiftDetail extends Activity {
     }
 
     private void initialUI() {
-        ivClose = (ImageView) findViewById(R.id.app_iv_close);
-        ivRegisterNow = (ImageView) findViewById(R.id.app_iv_register);
-        ivH1 = (ImageView) findViewById(R.id.app_iv_img01);
-        ivH2 = (ImageView) findViewById(R.id.app_iv_img02);
-        ivH3 = (ImageView) findViewById(R.id.app_iv_img03);
-        ivH4 = (ImageView) findViewById(R.id.app_iv_img04);
+        ivClose = findViewById(R.id.app_iv_close);
+        ivRegisterNow = findViewById(R.id.app_iv_register);
+        ivH1 = findViewById(R.id.app_iv_img01);
+        ivH2 = findViewById(R.id.app_iv_img02);
+        ivH3 = findViewById(R.id.app_iv_img03);
+        ivH4 = findViewById(R.id.app_iv_img04);
 
         animation = AnimationUtils.loadAnimation(this, R.anim.blink_animation);
         ivRegisterNow.startAnimation(animation);

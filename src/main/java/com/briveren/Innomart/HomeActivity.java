@@ -146,11 +146,11 @@ public class HomeActivity extends Activity {
     }
 
     private void initialUI() {
-        vpTitle = (ViewPager) findViewById(R.id.app_vp_title);
-        circlePageIndicator = (CirclePageIndicator) findViewById(R.id.app_indicator);
-        btnNiaMap = (ImageView) findViewById(R.id.app_iv_nia_map);
-        btnActivities = (ImageView) findViewById(R.id.app_iv_activities);
-        ivMapBooths = (ImageView) findViewById(R.id.app_iv_map);
+        vpTitle = findViewById(R.id.app_vp_title);
+        circlePageIndicator = findViewById(R.id.app_indicator);
+        btnNiaMap = findViewById(R.id.app_iv_nia_map);
+        btnActivities = findViewById(R.id.app_iv_activities);
+        ivMapBooths = findViewById(R.id.app_iv_map);
 
         animation = AnimationUtils.loadAnimation(getApplicationContext(),
                 R.anim.zoom_out_animation);

@@ -98,13 +98,13 @@ public class LoginActivity extends AppCompatActivity {
 
     private void initialUI() {
 
-        ivLoginWithFacebook = (ImageView) findViewById(R.id.app_iv_login_facebook);
+        ivLoginWithFacebook = findViewById(R.id.app_iv_login_facebook);
 
-        edtId = (EditText) findViewById(R.id.app_edt_id);
-        edtPassword = (EditText) findViewById(R.id.app_edt_password);
-        tvSignUp = (TextView) findViewById(R.id.app_tv_signup);
-        ivSubmit = (ImageView) findViewById(R.id.app_iv_submit);
-        ivBack = (ImageView) findViewById(R.id.app_iv_back);
+        edtId = findViewById(R.id.app_edt_id);
+        edtPassword = findViewById(R.id.app_edt_password);
+        tvSignUp = findViewById(R.id.app_tv_signup);
+        ivSubmit = findViewById(R.id.app_iv_submit);
+        ivBack = findViewById(R.id.app_iv_back);
     }
 
     private void initialListener() {

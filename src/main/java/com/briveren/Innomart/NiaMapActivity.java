@@ -25,7 +25,7 @@ public class NiaMapActivity extends Activity {
     }
 
     private void initialUI() {
-        ivBack = (ImageView) findViewById(R.id.app_iv_back);
+        ivBack = findViewById(R.id.app_iv_back);
     }
 
     private void initialListener() {

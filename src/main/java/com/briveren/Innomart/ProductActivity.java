@@ -49,9 +49,9 @@ public class ProductActivity extends FragmentActivity {
     }
 
     private void initialUI() {
-        mViewPager = (ViewPager) findViewById(R.id.pager);
-        ivNext = (ImageView) findViewById(R.id.app_iv_next);
-        ivPrev = (ImageView) findViewById(R.id.app_iv_prev);
+        mViewPager = findViewById(R.id.pager);
+        ivNext = findViewById(R.id.app_iv_next);
+        ivPrev = findViewById(R.id.app_iv_prev);
     }
 
     private void initialListener() {

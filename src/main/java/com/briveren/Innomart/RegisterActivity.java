@@ -75,16 +75,16 @@ public class RegisterActivity extends AppCompatActivity {
     }
 
     private void initialUI() {
-        edtName = (EditText) findViewById(R.id.app_edt_name);
-        edtUsername = (EditText) findViewById(R.id.app_edt_username);
-        edtPassword = (EditText) findViewById(R.id.app_edt_password);
-        edtRePassword = (EditText) findViewById(R.id.app_edt_re_password);
-        edtMobileNumber = (EditText) findViewById(R.id.app_edt_phonenumber);
-        edtEmail = (EditText) findViewById(R.id.app_edt_email);
-        cbMale = (CheckBox) findViewById(R.id.checkBox_male);
-        cbFemale = (CheckBox) findViewById(R.id.checkBox_female);
-        ivSubmit = (ImageView) findViewById(R.id.app_iv_submit);
-        ivBack = (ImageView) findViewById(R.id.app_iv_back);
+        edtName = findViewById(R.id.app_edt_name);
+        edtUsername = findViewById(R.id.app_edt_username);
+        edtPassword = findViewById(R.id.app_edt_password);
+        edtRePassword = findViewById(R.id.app_edt_re_password);
+        edtMobileNumber = findViewById(R.id.app_edt_phonenumber);
+        edtEmail = findViewById(R.id.app_edt_email);
+        cbMale = findViewById(R.id.checkBox_male);
+        cbFemale = findViewById(R.id.checkBox_female);
+        ivSubmit = findViewById(R.id.app_iv_submit);
+        ivBack = findViewById(R.id.app_iv_back);
 
         cbMale.setChecked(true);
         cbFemale.setChecked(false);

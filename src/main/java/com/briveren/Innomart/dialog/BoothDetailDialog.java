@@ -48,10 +48,10 @@ public class BoothDetailDialog extends Dialog implements View.OnClickListener {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().setGravity(Gravity.CENTER);
 
-        tvBoothName=(TextView)findViewById(R.id.app_tv_booth_name);
-        ivBoothImg=(ImageView)findViewById(R.id.app_iv_booth);
-        tvBoothPromotion=(TextView)findViewById(R.id.app_tv_promotion);
-        ivBack=(ImageView)findViewById(R.id.app_iv_back);
+        tvBoothName=findViewById(R.id.app_tv_booth_name);
+        ivBoothImg=findViewById(R.id.app_iv_booth);
+        tvBoothPromotion=findViewById(R.id.app_tv_promotion);
+        ivBack=findViewById(R.id.app_iv_back);
 
         // mBoothDetail is read here rather than in the constructor, so it must be non-null when
         // the dialog is shown.

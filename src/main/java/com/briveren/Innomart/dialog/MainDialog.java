@@ -42,8 +42,8 @@ public class MainDialog extends Dialog implements View.OnClickListener {
         getWindow().setGravity(Gravity.CENTER);
 
         // The message text goes into the view with id txtTitle.
-        tvContent=(TextView)findViewById(R.id.txtTitle);
-        btnOk=(Button)findViewById(R.id.btn_ok);
+        tvContent=findViewById(R.id.txtTitle);
+        btnOk=findViewById(R.id.btn_ok);
 
         tvContent.setText(mContent);
 

@@ -33,8 +33,8 @@ public class UpdateDialog extends Dialog {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         getWindow().setGravity(Gravity.CENTER);
 
-        edtName = (EditText) findViewById(R.id.app_edt_name);
-        edtPhone = (EditText) findViewById(R.id.app_edt_phonenumber);
+        edtName = findViewById(R.id.app_edt_name);
+        edtPhone = findViewById(R.id.app_edt_phonenumber);
     }
 
     public String getEditTextName() {

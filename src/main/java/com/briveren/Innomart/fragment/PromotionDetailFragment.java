@@ -108,11 +108,11 @@ public class PromotionDetailFragment extends Fragment {
     }
 
     private View initUI(View view){
-        tvBoothName=(TextView)view.findViewById(R.id.app_tv_booth_name);
-        ivBoothImg=(ImageView)view.findViewById(R.id.app_iv_booth);
-        tvBoothPromotion=(TextView)view.findViewById(R.id.app_tv_promotion);
-        tvProductName=(TextView)view.findViewById(R.id.app_tv_product_name);
-        ivBack=(ImageView)view.findViewById(R.id.app_iv_back);
+        tvBoothName=view.findViewById(R.id.app_tv_booth_name);
+        ivBoothImg=view.findViewById(R.id.app_iv_booth);
+        tvBoothPromotion=view.findViewById(R.id.app_tv_promotion);
+        tvProductName=view.findViewById(R.id.app_tv_product_name);
+        ivBack=view.findViewById(R.id.app_iv_back);
         return view;
     }
 }
